@@ -12,17 +12,16 @@ import matrix.util.MatrixException;
 /**
  * An MQL command, answered from the store. Only these forms ($1..$n are replaced by the arguments, each one word):
  * <ul>
- * <li>{@code temp query bus T N R [owner O] select S... [dump D]} (T, N, R, O may hold {@code *}; S is {@code id},
- * {@code to[REL]}, {@code from[REL]} or a field: type, name, revision, vault, policy, owner, current): one line per
- * object, oldest first; with dump {@code T D N D R D value...}, else {@code T N R} then {@code "    S = value"} per
- * select, {@code to[REL]} and {@code from[REL]} being {@code True} or {@code False};</li>
+ * <li>{@code temp query bus T N R [owner O] select S... [dump D]} (T, N, R, O may hold {@code *}; S is {@code id} or
+ * {@code to[REL]}): one line per object, oldest first; with dump {@code T D N D R D value...}, else {@code T N R}
+ * then {@code "    S = value"} per select, {@code to[REL]} being {@code True} or {@code False};</li>
  * <li>{@code print bus ID select majorids[].bestsofar.id dump D}: the ids of every revision of that object (same type
  * and name), oldest first, joined with D.</li>
  * </ul>
  */
 public class MQLCommand {
 	private static final Pattern ARGUMENT = Pattern.compile("\\$(\\d+)");
-	private static final Pattern END = Pattern.compile("(from|to)\\[(.+)\\]");
+	private static final Pattern TO = Pattern.compile("to\\[(.+)\\]");
 	private String result = "";
 
 	/** Runs command with its $1..$n arguments; MatrixException naming the command when it is not supported. */
@@ -81,18 +80,17 @@ public class MQLCommand {
 		return String.join("\n", lines);
 	}
 
-	/** The value of select on the object of row. */
+	/** The value of select (id or to[REL]) on the object of row. */
 	private static String value(Map<String, String> row, String select, List<Map<String, String>> connections, String command) throws MatrixException {
-		Matcher end = END.matcher(select);
-		if (end.matches()) {
-			for (Map<String, String> connection : connections)
-				if (connection.get("type").equals(end.group(2)) && connection.get(end.group(1)).equals(row.get("id")))
-					return "True";
-			return "False";
-		}
-		if (!row.containsKey(select) || select.startsWith("attribute["))
+		if (select.equals("id"))
+			return row.get("id");
+		Matcher to = TO.matcher(select);
+		if (!to.matches())
 			throw new MatrixException("Unsupported select '" + select + "' in MQL command: " + command);
-		return row.get(select);
+		for (Map<String, String> connection : connections)
+			if (connection.get("type").equals(to.group(1)) && connection.get("to").equals(row.get("id")))
+				return "True";
+		return "False";
 	}
 
 	/** Whether value matches pattern, where * stands for any text. */

@@ -30,10 +30,9 @@ public interface IKweType
 	 * Creates a value of this type.
 	 *
 	 * @param context the user's context
-	 * @param initialValue the initial value (a Number, String, Boolean or IKweValue), null for the default
-	 *        (0, "", FALSE); for the type List, an empty list
-	 * @return the new value
-	 * @throws Exception when the initial value does not fit the type
+	 * @param initialValue the initial value (a Double, Integer, String or Boolean); not used for the type List
+	 * @return the new value; for the type List, an empty list
+	 * @throws Exception when the value cannot be created
 	 */
 	IKweValue createValue(Context context, Object initialValue)
 			throws Exception;

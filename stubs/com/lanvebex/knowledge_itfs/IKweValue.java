@@ -10,28 +10,28 @@ public interface IKweValue
 	/**
 	 * Gives the value as text.
 	 *
-	 * @return Real "12.5", Integer "3", String as is, Boolean "TRUE" or "FALSE", List its items joined with "|"
+	 * @return Real "12.5", Integer "3", String as is, Boolean "TRUE" or "FALSE"
 	 */
 	String asString();
 
 	/**
 	 * Gives the value as a real number.
 	 *
-	 * @return the number (a Boolean gives 1 or 0, a String is parsed)
+	 * @return the number of a Real or Integer value
 	 */
 	double realValue();
 
 	/**
 	 * Gives the value as an integer.
 	 *
-	 * @return the integer (a Real is rounded, a Boolean gives 1 or 0, a String is parsed)
+	 * @return the number of a Real (truncated) or Integer value
 	 */
 	int intValue();
 
 	/**
 	 * Gives the value as a boolean.
 	 *
-	 * @return the boolean (a number is true when not 0, a String when it is TRUE in any case)
+	 * @return the boolean of a Boolean value
 	 */
 	boolean booleanValue();
 

@@ -203,23 +203,16 @@ final class KweDictionary implements IKweDictionary
 		}
 
 		/**
-		 * Creates a value of this type's basic type (Real, Integer, String, Boolean or List).
+		 * Creates a value of this type: for the type List an empty list, else the initial value.
 		 *
 		 * @param context the user's context (not used)
-		 * @param initialValue the initial value, null for the default
+		 * @param initialValue a Double, Integer, String or Boolean (not used for a List)
 		 * @return the new value
-		 * @throws Exception when the initial value does not fit the type
 		 */
 		@Override
 		public IKweValue createValue(Context context, Object initialValue)
-				throws Exception
 		{
-			KweType basic = this;
-			while (null != basic.parent)
-			{
-				basic = basic.parent;
-			}
-			return KweValue.create(basic.name, initialValue);
+			return isaKindOf("List") ? new KweValue.KweList() : new KweValue(initialValue);
 		}
 
 		/**
@@ -246,16 +239,6 @@ final class KweDictionary implements IKweDictionary
 			return preferredUnit;
 		}
 
-		/**
-		 * Gives the type name.
-		 *
-		 * @return the name
-		 */
-		@Override
-		public String toString()
-		{
-			return name;
-		}
 	}
 
 	/**
@@ -319,15 +302,12 @@ final class KweDictionary implements IKweDictionary
 		 * Converts a value in this unit to MKS.
 		 *
 		 * @param value the value in this unit
-		 * @return the value in MKS, rounded to 15 significant digits unless the rounded value would no longer
-		 *         convert back to the same value (as with some DEGREE values: factor pi/180)
+		 * @return the value in MKS
 		 */
 		@Override
 		public double convertToMKS(double value)
 		{
-			double mks = value * factor;
-			double rounded = round(mks);
-			return (convertFromMKS(rounded) == round(value)) ? rounded : mks;
+			return value * factor;
 		}
 
 		/**
@@ -342,24 +322,9 @@ final class KweDictionary implements IKweDictionary
 			return round(value / factor);
 		}
 
-		/**
-		 * Gives the unit name.
-		 *
-		 * @return the name
-		 */
-		@Override
-		public String toString()
-		{
-			return name;
-		}
-
 		private static double round(double value)
 		{
-			if ((0.0 == value) || Double.isNaN(value) || Double.isInfinite(value))
-			{
-				return value;
-			}
-			return new BigDecimal(value).round(DIGITS).doubleValue();
+			return Double.isFinite(value) ? new BigDecimal(value).round(DIGITS).doubleValue() : value;
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class PlmParameterPrivateServices {
 	public static final String POLICY_PLMPARAMETER = "PlmParameter";
 
 	/** The characters an object name must not hold. */
-	private static final String FORBIDDEN_CHARACTERS = " #$@%*,?\\<>[]|:\"";
+	private static final String FORBIDDEN_CHARACTERS = "#$@%*,?\\<>[]|:\"";
 
 	/**
 	 * Tells whether a dimension is the named type or a kind of it; the dictionary's parameter types are kinds of
