@@ -2,25 +2,22 @@
 // store of business objects and connections for the whole JVM, plain in-memory, not the product.
 package matrix.db;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
+
+import com.matrixone.apps.domain.util.PropertyUtil;
 
 import matrix.util.MatrixException;
 import matrix.util.StringList;
 
 /**
  * Rows of business objects (id, type, name, revision, vault, policy, owner, current, attribute[name]) and of
- * connections (id, type, from, to, attribute[name]), oldest first, plus the schema loaded on first use.
+ * connections (id, type, from, to, attribute[name]), oldest first (the schema is read through PropertyUtil).
  */
 final class Store {
-	private static final Properties SCHEMA = load();
 	private static final Map<String, Map<String, String>> OBJECTS = new LinkedHashMap<>();
 	private static final Map<String, Map<String, String>> CONNECTIONS = new LinkedHashMap<>();
 	private static int lastId;
@@ -28,23 +25,10 @@ final class Store {
 	private Store() {
 	}
 
-	/** Reads emxParameterSchema.properties from the class path. */
-	private static Properties load() {
-		Properties schema = new Properties();
-		try (InputStream in = Store.class.getResourceAsStream("/emxParameterSchema.properties")) {
-			if (in == null)
-				throw new IllegalStateException("emxParameterSchema.properties is not on the class path");
-			schema.load(in);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		return schema;
-	}
-
 	/** The comma-separated schema entry key as a list, empty when absent. */
 	static StringList list(String key) {
 		StringList list = new StringList();
-		for (String item : SCHEMA.getProperty(key, "").split(","))
+		for (String item : PropertyUtil.getSchemaProperty(null, key).split(","))
 			if (!item.isBlank())
 				list.addElement(item.trim());
 		return list;

@@ -2,6 +2,7 @@ package com.lanvebex.parameter_modeler;
 
 import com.lanvebex.knowledge_itfs.IKweList;
 import com.lanvebex.knowledge_itfs.IKweUnit;
+import com.lanvebex.knowledge_itfs.IKweValue;
 import com.lanvebex.parameter_interfaces.IPlmParameter;
 import com.lanvebex.parameter_interfaces.IPlmParameterDisplay;
 import com.lanvebex.parameter_interfaces.IPlmParameterUtilities;
@@ -163,6 +164,7 @@ public class PlmParameterServices {
 		IPlmParameterDisplay display = (IPlmParameterDisplay) parameter;
 		List<String> messages = new ArrayList<String>();
 		boolean hasValue = adapter.supportsFeature(context, PlmParameterFeature.SIMPLE_VALUE) && display.isValueSet(context);
+		IKweValue value = hasValue ? display.getValueForDisplay(context) : null;
 		if (adapter.supportsFeature(context, PlmParameterFeature.RANGE)) {
 			PLMParm_RangeStatus minStatus = display.getMinStatus(context);
 			PLMParm_RangeStatus maxStatus = display.getMaxStatus(context);
@@ -172,8 +174,8 @@ public class PlmParameterServices {
 					+ ", " + (maxStatus == PLMParm_RangeStatus.UNDEFINED ? "+inf" : withUnit(context, display, max)) + (maxStatus == PLMParm_RangeStatus.INCLUSIVE ? "]" : ")");
 			if (minStatus != PLMParm_RangeStatus.UNDEFINED && maxStatus != PLMParm_RangeStatus.UNDEFINED && min > max)
 				messages.add(getMessage(context, "emxParameter.Check.MinAboveMax") + ": " + range);
-			if (hasValue && !isInRange(display.getValueForDisplay(context).realValue(), min, minStatus, max, maxStatus))
-				messages.add(getMessage(context, "emxParameter.Check.ValueOutOfRange") + ": " + withUnit(context, display, display.getValueForDisplay(context).asString()) + ", " + range);
+			if (hasValue && !isInRange(value.realValue(), min, minStatus, max, maxStatus))
+				messages.add(getMessage(context, "emxParameter.Check.ValueOutOfRange") + ": " + withUnit(context, display, value.asString()) + ", " + range);
 			if (adapter.supportsFeature(context, PlmParameterFeature.MULTI_VALUES)) {
 				IKweList values = display.getMultiValuesForDisplay(context);
 				for (int position = 1; position <= values.GetSize(); position++) {
@@ -183,13 +185,12 @@ public class PlmParameterServices {
 			}
 		}
 		if (hasValue && adapter.supportsFeature(context, PlmParameterFeature.AUTH_VALUES)) {
-			String value = display.getValueForDisplay(context).asString();
 			IKweList authorizedValues = display.getAuthorizedValuesForDisplay(context);
 			List<String> authorized = new ArrayList<String>();
 			for (int position = 1; position <= authorizedValues.GetSize(); position++)
 				authorized.add(authorizedValues.GetItem(position).asString());
-			if (!authorized.isEmpty() && !authorized.contains(value))
-				messages.add(getMessage(context, "emxParameter.Check.ValueNotAuthorized") + ": " + value + ", " + authorized);
+			if (!authorized.isEmpty() && !authorized.contains(value.asString()))
+				messages.add(getMessage(context, "emxParameter.Check.ValueNotAuthorized") + ": " + value.asString() + ", " + authorized);
 		}
 		return String.join("\n   ", messages);
 	}
