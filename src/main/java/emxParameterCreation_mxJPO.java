@@ -631,7 +631,7 @@ public class emxParameterCreation_mxJPO
 					PlmParameterJPOServices.buildInput(
 							context,
 							"Role",
-							PlmParameterJPOServices.escapeHtml(role),
+							role,
 							"",
 							readOnly,
 							false
@@ -1180,7 +1180,7 @@ public class emxParameterCreation_mxJPO
 				= PlmParameterJPOServices.buildInput(
 						context,
 						fieldName,
-						PlmParameterJPOServices.escapeHtml(value),
+						value,
 						"",
 						readOnly,
 						false

@@ -49,6 +49,12 @@ class FormTest extends ParameterFixture {
 		assertTrue(view.contains("name='Value' id='Value' value='250.0' disabled='disabled'"), view);
 		assertTrue(html("getDisplayUnitHTML", id, "view").contains("disabled='disabled'"));
 		assertTrue(html("getRoleHTML", id, "view").contains("name='Role' id='Role'  disabled='disabled'"));
+
+		String host = requirement(C);
+		String text = parameter(C, unique("Text"), host, AGGREGATION, "Dimension", "StringParameter", "ValuationType", "1", "Value", "R&D <v2>");
+		call(C, "emxParameterCreation", "setRole", form(text, "mode", "create", "relationship", "relationship_ParameterAggregation", "parentOID", host, "Role", "seat&lip"));
+		assertTrue(html("getDynamicFieldHTML", text, "edit").contains("value='R&amp;D &lt;v2&gt;'"));
+		assertTrue(html("getRoleHTML", text, "edit").contains("value='seat&amp;lip'"));
 	}
 
 	/** Job 6: saving the form stores dimension, unit, value, range and tolerance; the field triggers mark bounds and value as set. */

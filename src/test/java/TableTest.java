@@ -65,6 +65,8 @@ class TableTest extends ParameterFixture {
 		edit("setParameterName", id, newName);
 		edit("setParameterPriority", id, "High");
 		assertEquals(List.of("15.0"), column("emxParameterEdit", "getParameterValue", id));
+		edit("setParameterValue", id, "52");
+		assertEquals("0.052", attribute(id, "PlmParamValue"));
 		assertEquals(List.of("11.0"), column("emxParameterEdit", "getParameterMinValue", id));
 		assertEquals(List.of("19.0"), column("emxParameterEdit", "getParameterMaxValue", id));
 		assertEquals(newName, new DomainObject(id).getInfo(C, "name"));

@@ -302,12 +302,12 @@ final class KweDictionary implements IKweDictionary
 		 * Converts a value in this unit to MKS.
 		 *
 		 * @param value the value in this unit
-		 * @return the value in MKS
+		 * @return the value in MKS, rounded to 15 significant digits
 		 */
 		@Override
 		public double convertToMKS(double value)
 		{
-			return value * factor;
+			return round(value * factor);
 		}
 
 		/**
