@@ -82,7 +82,7 @@ public class emxParameterAggregation_mxJPO {
                 
     		// Prevent revision if the state of the parameter is not Released (only parameters of the PlmParameter policy are checked)
             if (policyName.equals(PlmParameterPrivateServices.POLICY_PLMPARAMETER)) {
-            	state = PlmParameterJPOServices.getCurrentState(context, plmParam);
+            	state = plmParam.getInfo(context, "current");
             	if (!state.equals("Released"))
             	{
             		// If we are in revision mode, we prevent it --> send error instead

@@ -396,11 +396,11 @@ public class emxParameterConnect_mxJPO {
 					for(int i = 0; i < size; i++)
 					{
 						// Get type name
-						if (objList.get(i).getClass().isAssignableFrom(HashMap.class))
+						if (objList.get(i) instanceof HashMap)
 						{
 							relationship = (String) ((HashMap)objList.get(i)).get("relationship");
 						}
-						else if(objList.get(i).getClass().isAssignableFrom(Hashtable.class))
+						else if(objList.get(i) instanceof Hashtable)
 						{
 							relationship = (String) ((Hashtable)objList.get(i)).get("relationship");
 						}

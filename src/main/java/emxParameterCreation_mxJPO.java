@@ -3236,11 +3236,16 @@ public class emxParameterCreation_mxJPO
 					boolean wasOpened
 						= parameterObject.openObject(context);
 
-					parameterObject
-						.setAttributeValue(context, "PlmParamRole", role);
-
-					parameterObject
-						.closeObject(context, wasOpened);
+					try
+					{
+						parameterObject
+							.setAttributeValue(context, "PlmParamRole", role);
+					}
+					finally
+					{
+						parameterObject
+							.closeObject(context, wasOpened);
+					}
 
 				}
 				else

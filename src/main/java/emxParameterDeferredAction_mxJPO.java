@@ -119,6 +119,7 @@ public class emxParameterDeferredAction_mxJPO {
         				catch (MatrixException exceptionMatrix) 
         				{
         					System.out.println("PLM Parameter revision: revise failed :\n" + exceptionMatrix.getMessage());
+        					majProxy.close(context);
         					return 1;
         				}
         				majProxy.close(context);
@@ -339,7 +340,8 @@ public class emxParameterDeferredAction_mxJPO {
 					            //If the name of the object ends by parenthesis
 					           if (objectName.endsWith(")")) {
 					                lastBracketIndex = objectName.lastIndexOf("(");
-					                coefficient = Integer.parseInt(objectName.substring(lastBracketIndex + 1, objectName.length() - 1));
+					                String coefficientText = objectName.substring(lastBracketIndex + 1, objectName.length() - 1);
+					                coefficient = coefficientText.matches("[0-9]{1,9}") ? Integer.parseInt(coefficientText) : 0;
 			
 					                if (coefficient > 1) {
 					                    int newCoeff = coefficient + 1;
@@ -358,7 +360,7 @@ public class emxParameterDeferredAction_mxJPO {
 				    		BusinessObject plmParamBO = new BusinessObject(typeSelected, objectName, newRevision, vault);
 					        boolean exist =  plmParamBO.exists(context);
 		
-						    if (!exist) {
+						    if (!exist && objectName.getBytes("UTF-8").length <= NAME_FIELD_LIMIT) {
 						    	// We have found our new name, we can stop the iterations here
 						    	stop = true;
 						    	newName = objectName;

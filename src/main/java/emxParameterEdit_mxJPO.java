@@ -615,7 +615,10 @@ public class emxParameterEdit_mxJPO {
       HashMap programMap = null;
       HashMap paramMap = null;
 
-      returnMap = (HashMap) updateFormValues(context, args);
+      Object formResult = updateFormValues(context, args);
+      if (!(formResult instanceof HashMap))
+        return formResult;
+      returnMap = (HashMap) formResult;
       if (returnMap != null) {
         String strError = (String) returnMap.get("Message");
         if (strError == null || strError.isEmpty())
@@ -946,7 +949,7 @@ public class emxParameterEdit_mxJPO {
     {
       exp.printStackTrace();
       System.out.println("emxParameterEdit_mxJPO.getDefaultUnit - exception" + exp.getMessage());
-      returnData = exp.getMessage();
+      throw exp;
     }
     return returnData;
   }
@@ -1391,16 +1394,16 @@ public class emxParameterEdit_mxJPO {
       String strCurrentUserId = context.getUser();
       String strOwnerId = parameter.getOwner(context).getName();
   
+      String strPreviousState = parameter.getInfo(context, "current");
       // If the current user is the owner of the parameter
       // and the related parameter is not in released or in obsolete state then give access to the user
       if (strCurrentUserId.equals(strOwnerId)) {
-        String strPreviousState = PlmParameterJPOServices.getCurrentState(context, parameter);
         if (!(strPreviousState.equals("Released") || strPreviousState.equals("Obsolete"))) {
           result = true;
         }
       } else {
-        // return true since no error thrown
-        result = true;
+        // no error thrown: give access unless the related parameter is in released or in obsolete state
+        result = !(strPreviousState.equals("Released") || strPreviousState.equals("Obsolete"));
       }
     } catch (MatrixException ex) {
       ex.printStackTrace();

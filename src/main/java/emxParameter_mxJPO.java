@@ -154,9 +154,9 @@ public class emxParameter_mxJPO
 				//for each element in the array.
 				for (int j = 0; j < objectList.size(); j++) {
 					//if the element is a HashMap or a Hashtable, take its id.
-					if (objectList.get(j).getClass().isAssignableFrom(HashMap.class)) {
+					if (objectList.get(j) instanceof HashMap) {
 						list_ids[j] = (String) ((HashMap)objectList.get(j)).get("id");
-					} else if (objectList.get(j).getClass().isAssignableFrom(Hashtable.class)) {
+					} else if (objectList.get(j) instanceof Hashtable) {
 						list_ids[j] = (String) ((Hashtable)objectList.get(j)).get("id");
 					}
 				}
@@ -189,9 +189,9 @@ public class emxParameter_mxJPO
 				//for each element in the array.
 				for (int j = 0; j < objectList.size(); j++) {
 					//if the element is a HashMap or a Hashtable, take its id.
-					if (objectList.get(j).getClass().isAssignableFrom(HashMap.class)) {
+					if (objectList.get(j) instanceof HashMap) {
 						list_ids[j] = (String) ((HashMap)objectList.get(j)).get("id");
-					} else if (objectList.get(j).getClass().isAssignableFrom(Hashtable.class)) {
+					} else if (objectList.get(j) instanceof Hashtable) {
 						list_ids[j] = (String) ((Hashtable)objectList.get(j)).get("id");
 					}
 				}

@@ -83,6 +83,9 @@ class FormTest extends ParameterFixture {
 		assertNull(column("emxParameterEdit", "getParameterValue", unset).get(0));
 		assertEquals(0, jpo.validateRange(C, new String[] { unset, "PlmParamValue" }));
 		assertEquals(List.of("2.0"), column("emxParameterEdit", "getParameterValue", unset));
+		edit("setParameterValue", unset, "");
+		assertEquals(0, jpo.validateRange(C, new String[] { unset, "PlmParamValue" }));
+		assertEquals(List.of("0.0"), column("emxParameterEdit", "getParameterValue", unset));
 		new DomainObject(unset).setAttributeValue(C, "PlmParamMaxValue", "4.0");
 		assertEquals(0, jpo.validateLimitToConnect(C, new String[] { unset, "PlmParamMaxValue" }));
 		assertEquals(List.of("4.0"), column("emxParameterEdit", "getParameterMaxValue", unset));

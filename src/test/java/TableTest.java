@@ -90,6 +90,7 @@ class TableTest extends ParameterFixture {
 		assertEquals(List.of(false), column("emxParameterEdit", "setValueCellEditable", id));
 		assertEquals(List.of(false), column("emxParameterEdit", "setTitleCellEditable", id));
 		assertEquals(List.of(false), column("emxParameterEdit", "setMinValueCellEditable", id));
+		assertEquals(List.of(false), call(new Context(unique("Other")), "emxParameterEdit", "setValueCellEditable", map("objectList", rows(id))));
 	}
 
 	/** Empty fields: an empty cell unsets the value and leaves the name and range; a form without values unsets them; no unit gives the preferred one. */

@@ -440,8 +440,8 @@ public class PlmParameterAdapter extends DomainObject implements IPlmParameterDi
 		if (PlmParameterPrivateServices.isaKindOf(context, dimension, "String"))
 			return factory.createString(context, stored);
 		if (PlmParameterPrivateServices.isaKindOf(context, dimension, "Integer"))
-			return factory.createInteger(context, Integer.parseInt(stored));
-		return factory.createReal(context, fromMKS(context, Double.parseDouble(stored)));
+			return factory.createInteger(context, stored.isEmpty() ? 0 : Integer.parseInt(stored));
+		return factory.createReal(context, fromMKS(context, stored.isEmpty() ? 0 : Double.parseDouble(stored)));
 	}
 
 	/**

@@ -144,7 +144,7 @@ public class PlmParameterJPOServices {
 
     	String onClickString = "";
 		if (!onClick.isEmpty())
-			onClickString = " onclick='" + PlmParameterJPOServices.escapeJavaScript(onClick) + "'";
+			onClickString = " onclick='" + PlmParameterJPOServices.escapeHtml(PlmParameterJPOServices.escapeJavaScript(onClick)) + "'";
 		
     	String disabledString = "";
 		if (disabled)
@@ -243,7 +243,7 @@ public class PlmParameterJPOServices {
 		        return null; 
 		  }
 	  
-	  public static String getCurrentState(Context context, BusinessObject object) {
+	  public static String getCurrentState(Context context, BusinessObject object) throws MatrixException {
 		    String status = "";
 		    String tempStatus = "";
 		    try {
@@ -271,7 +271,7 @@ public class PlmParameterJPOServices {
 		      } 
 		    } catch (MatrixException exception) {
 		      exception.printStackTrace();
-		      return exception.getMessage();
+		      throw exception;
 		    } 
 		    return tempStatus;
 		  }
