@@ -35,13 +35,13 @@ public class emxParameter_mxJPO
 	}
 
 	//Gets a list of parameters that belong to the person logged into the context.  Executed on MQL.
-    @com.matrixone.apps.framework.ui.ProgramCallable
+    @ProgramCallable
 	public static MapList PARMyPARAMETERList(Context context, String[] args) throws Exception{
       return PARPARAMETERListWithOption(context,args,true);
     }//end of PARMyPARAMETERList()
 
 	//Gets a list of parameters for all persons.  Executed on MQL.
-    @com.matrixone.apps.framework.ui.ProgramCallable
+    @ProgramCallable
 	public static MapList PARAllPARAMETERList(Context context, String[] args) throws Exception{
       return PARPARAMETERListWithOption(context,args,false);
     }//end of PARAllPARAMETERList()
@@ -74,7 +74,6 @@ public class emxParameter_mxJPO
 			// String tokenise using |\n as delimiters.
 			StringTokenizer tokens = new StringTokenizer(dumped, "|\n");
 			// For each split token.
-			String priorToken = "";
 			while (tokens.hasMoreTokens()) {
 				String token = tokens.nextToken().trim();
 
@@ -97,7 +96,7 @@ public class emxParameter_mxJPO
 	//Executes the parameter 'major revise' trigger.
 	public String createMajorRevision(Context context,String[] args)
 	{
-	  String strRetunCode = null;
+	  String strReturnCode = null;
 	  try {
 		// First we need to get the id of the selected object.
 		Map programMap = (HashMap) JPO.unpackArgs(args);
@@ -108,10 +107,10 @@ public class emxParameter_mxJPO
 		// Ask the given parameter to major revise.
 		doParameter.majorRevise(context);
 	  } catch (Exception ex) {
-		  strRetunCode = ex.getMessage();
+		  strReturnCode = ex.getMessage();
 	  }
 
-	  return strRetunCode;
+	  return strReturnCode;
 
 	}//end of createMajorRevision
 
@@ -120,21 +119,21 @@ public class emxParameter_mxJPO
 		public MapList getRevisions(Context context, String[] args)
 				throws Exception {
 			// define the map list variable
-			MapList parameterDynamicCreationList = new MapList();
+			MapList revisionList = new MapList();
 			Map programMap = (HashMap) JPO.unpackArgs(args);
 			String strObjId = (String) programMap.get("objectId");
 
-			PlmParameter doMajorRevise = new PlmParameter(context, strObjId);
-			ListIterator objListIterator = doMajorRevise.getMajorRevisionsIds(
+			PlmParameter parameter = new PlmParameter(context, strObjId);
+			ListIterator objListIterator = parameter.getMajorRevisionsIds(
 					context).listIterator();
 			while (objListIterator.hasNext()) {
 				String strParameterId = (String) objListIterator.next();
-				Map parameterDynamicCreationMap = new HashMap();
-				parameterDynamicCreationMap
+				Map revisionMap = new HashMap();
+				revisionMap
 						.put("id", strParameterId);
-				parameterDynamicCreationList.add(parameterDynamicCreationMap);
+				revisionList.add(revisionMap);
 			}
-			return parameterDynamicCreationList;
+			return revisionList;
 
 		}
 
@@ -251,7 +250,6 @@ public class emxParameter_mxJPO
 			throws Exception {
 		try {
 			HashMap programMap = (HashMap) JPO.unpackArgs(args);
-			StringList slVersionOptions = new StringList();
 
 			String parameterObjectId = (String) programMap.get("objectId");
 			PlmParameterServices plmParameterService = new PlmParameterServices();
@@ -331,7 +329,7 @@ public class emxParameter_mxJPO
 		String dimensionOrUnit = args[1];
 		ArrayList<Double> convertedValues = new ArrayList<>();
 		for (int i = 2; i < args.length; i++) {
-			Double doubleValue = new Double(Double.parseDouble(args[i]));
+			Double doubleValue = Double.valueOf(args[i]);
 			convertedValues.add(doubleValue);
 		}
 		
