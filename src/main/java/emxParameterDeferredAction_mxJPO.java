@@ -73,24 +73,24 @@ public class emxParameterDeferredAction_mxJPO {
         	String objectId = args[1];
         	String plmParameterId = args[2];
 
-        	DomainObject domObObject = new DomainObject (objectId);
-			boolean alreadyOpened = domObObject.openObject(context);
+        	DomainObject hostObject = new DomainObject (objectId);
+			boolean alreadyOpened = hostObject.openObject(context);
 			
         	//Get the aggregation relationship between the host object and the parameter
-			Iterator it = domObObject.getFromRelationship(context, (short) 0, false).iterator();
+			Iterator it = hostObject.getFromRelationship(context, (short) 0, false).iterator();
 			Relationship rel = null;
 			while (it.hasNext() && rel == null) {
-		    	Relationship relName2 = (Relationship) it.next();
-				String type = relName2.getTypeName();
-				String fromId = relName2.getFrom().getObjectId(context);
-				String toId = relName2.getTo().getObjectId(context);
+		    	Relationship relationship = (Relationship) it.next();
+				String type = relationship.getTypeName();
+				String fromId = relationship.getFrom().getObjectId(context);
+				String toId = relationship.getTo().getObjectId(context);
 				
 				if (type.equals(PlmParameterPrivateServices.RELATIONSHIP_PARAMETER_AGGREGATION) && fromId.equals(objectId) && toId.equals(plmParameterId))
-					rel = relName2;
+					rel = relationship;
 			}
-			domObObject.closeObject(context, alreadyOpened);
+			hostObject.closeObject(context, alreadyOpened);
 			
-        	if (null != domObObject)
+        	if (null != hostObject)
         	{
         		if(null != rel) 
         		{
@@ -142,7 +142,7 @@ public class emxParameterDeferredAction_mxJPO {
         			if (newPlmObject != null)
         			{
         				try {
-        					domObObject.dropConnect(context, null, false, newPlmObject, rel);
+        					hostObject.dropConnect(context, null, false, newPlmObject, rel);
         				}
         				catch (MatrixException exceptionMatrix) {
         					System.out.println("PLM Parameter reconnection failed during cloning or revisionning: \n"+exceptionMatrix.getMessage());
@@ -259,19 +259,19 @@ public class emxParameterDeferredAction_mxJPO {
         	return 0;
         
         // Get all the parameter connected to the model object
-        IPlmParameterUtilities plmUtilitie = PlmParameterServices.getPlmParameterUtilities();
-    	if (null != plmUtilitie)
+        IPlmParameterUtilities plmUtilities = PlmParameterServices.getPlmParameterUtilities();
+    	if (null != plmUtilities)
     	{
     		// retrieve the parameters
-    		StringList relationShip = new StringList();
-    		relationShip.addElement(PlmParameterPrivateServices.RELATIONSHIP_PARAMETER_AGGREGATION);
-    		Iterator it3 = plmUtilitie.getConnectedParameters(context, host , relationShip, true).iterator();
+    		StringList relationships = new StringList();
+    		relationships.addElement(PlmParameterPrivateServices.RELATIONSHIP_PARAMETER_AGGREGATION);
+    		Iterator it = plmUtilities.getConnectedParameters(context, host , relationships, true).iterator();
     		
-    		if (null != it3)
+    		if (null != it)
     		{
-    			while (it3.hasNext())
+    			while (it.hasNext())
     			{
-    				IPlmParameter plmObject = (IPlmParameter) it3.next();
+    				IPlmParameter plmObject = (IPlmParameter) it.next();
     				if (null != plmObject && plmObject instanceof DomainObject)
     					try {
     						// Set the new owner on the parameter
