@@ -702,7 +702,7 @@ public class emxParameterEdit_mxJPO {
         PlmParameterAdapter parameter = (PlmParameterAdapter)ParameterInterfacesServices.getParameterById(context, (String) map.get("id"));
         if (!hasModifyRight(context, parameter))
         {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("false"))); //readonly when the object is released or obsolete
+          editableColumnInfo.add(Boolean.FALSE); //readonly when the object is released or obsolete
         }
         else
         {
@@ -741,11 +741,11 @@ public class emxParameterEdit_mxJPO {
         IPlmParameterEntity parameter = (IPlmParameterEntity)ParameterInterfacesServices.getParameterById(context, (String) map.get("id"));
         if (parameter != null && parameter.isObjective(context))
         {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("true"))); //if Objective Parameter, as it was displayed, it can be modified
+          editableColumnInfo.add(Boolean.TRUE); //if Objective Parameter, as it was displayed, it can be modified
         }
         else
         {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("false"))); //Objective field only to be modified when the current Parameter is an Objective
+          editableColumnInfo.add(Boolean.FALSE); //Objective field only to be modified when the current Parameter is an Objective
         }
       }
     }catch (Exception exp)
@@ -778,9 +778,9 @@ public class emxParameterEdit_mxJPO {
         Map map = (Map) mapItr.next();
         PlmParameterAdapter parameter = (PlmParameterAdapter)ParameterInterfacesServices.getParameterById(context, (String) map.get("id"));
         if (!hasModifyRight(context, parameter))
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("false"))); //readonly when the object is released or obsolete
+          editableColumnInfo.add(Boolean.FALSE); //readonly when the object is released or obsolete
         else
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("true"))); //editable
+          editableColumnInfo.add(Boolean.TRUE); //editable
       }
     }catch (Exception exp)
     {
@@ -813,9 +813,9 @@ public class emxParameterEdit_mxJPO {
         PlmParameterAdapter parameter = (PlmParameterAdapter)ParameterInterfacesServices.getParameterById(context, (String) map.get("id"));
         if (hasModifyRight(context, parameter) && parameter.supportsFeature(context, PlmParameterProxy.PlmParameterFeature.RANGE)) 
         {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("true"))); /* Can be modified */
+          editableColumnInfo.add(Boolean.TRUE); /* Can be modified */
         } else {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("false"))); /* Can't be modified */
+          editableColumnInfo.add(Boolean.FALSE); /* Can't be modified */
         }
       }
     }catch (Exception exp)
@@ -849,9 +849,9 @@ public class emxParameterEdit_mxJPO {
         PlmParameterAdapter parameter = (PlmParameterAdapter)ParameterInterfacesServices.getParameterById(context, (String) map.get("id"));
         if (hasModifyRight(context, parameter) && parameter.supportsFeature(context, PlmParameterProxy.PlmParameterFeature.RANGE)) 
         {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("true"))); /* Can be modified */
+          editableColumnInfo.add(Boolean.TRUE); /* Can be modified */
         } else {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("false"))); /* Can't be modified */
+          editableColumnInfo.add(Boolean.FALSE); /* Can't be modified */
         }
       }
     }catch (Exception exp)
@@ -885,9 +885,9 @@ public class emxParameterEdit_mxJPO {
         IPlmParameterEntity objective = (IPlmParameterEntity)parameter;
         if ((objective == null || !objective.isObjective(context)) && hasModifyRight(context, parameter)) 
         {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("true"))); /* Can be modified */
+          editableColumnInfo.add(Boolean.TRUE); /* Can be modified */
         } else {
-          editableColumnInfo.add(Boolean.valueOf(Boolean.parseBoolean("false"))); /* Can't be modified */
+          editableColumnInfo.add(Boolean.FALSE); /* Can't be modified */
         }
       }
     }catch (Exception exp)
@@ -1027,10 +1027,10 @@ public class emxParameterEdit_mxJPO {
           if (null != strNewValue && !strNewValue.isEmpty()) {
             String strNewMinValue = strNewValue.split(" ")[0];  // separate value from unit
             // Get existent status from Value Min and set Min only
-            PLMParm_RangeStatus numType = parameter.getMinStatus(context);
+            PLMParm_RangeStatus minStatus = parameter.getMinStatus(context);
             // Default status is "Inclusive"
-            if (numType == PLMParm_RangeStatus.UNDEFINED) {
-              numType = PLMParm_RangeStatus.INCLUSIVE;
+            if (minStatus == PLMParm_RangeStatus.UNDEFINED) {
+              minStatus = PLMParm_RangeStatus.INCLUSIVE;
             }
             double minValue = Double.parseDouble(strNewMinValue);
             // Get also the existing status from Max Value
@@ -1038,7 +1038,7 @@ public class emxParameterEdit_mxJPO {
             double maxValue = parameter.getMaxValueForDisplay(context);
               
             // Call setRange API method
-            parameter.setRangeForDisplay(context, minValue, numType, maxValue, existingMaxStatus);
+            parameter.setRangeForDisplay(context, minValue, minStatus, maxValue, existingMaxStatus);
           }
         }
     }
@@ -1073,14 +1073,14 @@ public class emxParameterEdit_mxJPO {
             // Get existent status and value from Min and set Max only
             PLMParm_RangeStatus existingMinStatus = parameter.getMinStatus(context);
             double minValue = parameter.getMinValueForDisplay(context);
-            PLMParm_RangeStatus numTypeMax = parameter.getMaxStatus(context);
+            PLMParm_RangeStatus maxStatus = parameter.getMaxStatus(context);
             // Default status is "Inclusive"
-            if (numTypeMax == PLMParm_RangeStatus.UNDEFINED) {
-              numTypeMax = PLMParm_RangeStatus.INCLUSIVE;
+            if (maxStatus == PLMParm_RangeStatus.UNDEFINED) {
+              maxStatus = PLMParm_RangeStatus.INCLUSIVE;
             }
             double maxValue = Double.parseDouble(strMax);
             // Call setRange API method
-            parameter.setRangeForDisplay(context, minValue, existingMinStatus, maxValue, numTypeMax);
+            parameter.setRangeForDisplay(context, minValue, existingMinStatus, maxValue, maxStatus);
           }
         }
     }
@@ -1154,13 +1154,12 @@ public class emxParameterEdit_mxJPO {
         String strNewValue = (String) paramMap.get("New Value");
         IPlmParameter parameter;
         if (!strParamId.isEmpty()) {
-          new PlmParameterProxy(context, strParamId);
           parameter = ParameterInterfacesServices.getParameterById(context, strParamId);
 
           if (null != strNewValue && !strNewValue.isEmpty()) {
-            String[] locStrSulpit = strNewValue.split(" "); // separate value from unit
-            String strNewTPMValue = locStrSulpit[0];   // Value
-            String strTPMUnit     = locStrSulpit.length > 1 ? locStrSulpit[1] : null; // Get unit (i.e "%")
+            String[] locStrSplit = strNewValue.split(" "); // separate value from unit
+            String strNewTPMValue = locStrSplit[0];   // Value
+            String strTPMUnit     = locStrSplit.length > 1 ? locStrSplit[1] : null; // Get unit (i.e "%")
             if (null == strTPMUnit)
             {
               try 
@@ -1172,10 +1171,10 @@ public class emxParameterEdit_mxJPO {
                 System.out.println("emxParameterEdit._setParameterTolerancePrecisionMinMax: Seized value is not a parsable number - Error = ");
                 exc.printStackTrace();
                 // Check if the seized value contains a % symbol at the end
-                locStrSulpit        = strNewTPMValue.split("%");
+                locStrSplit         = strNewTPMValue.split("%");
                 if ('%' == strNewTPMValue.charAt(strNewTPMValue.length() - 1))
                 {
-                  strNewTPMValue = locStrSulpit[0];
+                  strNewTPMValue = locStrSplit[0];
                   strTPMUnit     = "%";
                 }
                 else
@@ -1307,7 +1306,7 @@ public class emxParameterEdit_mxJPO {
       HashMap programMap     = (HashMap) JPO.unpackArgs(args);
       HashMap paramMap       = (HashMap) programMap.get("paramMap");
       String strParamId      = (String) paramMap.get("objectId");
-      String strNewProb      = (String) paramMap.get("New Value");
+      String strNewLevel     = (String) paramMap.get("New Value");
       //
       if (!strParamId.isEmpty())
       {
@@ -1315,7 +1314,7 @@ public class emxParameterEdit_mxJPO {
         parameter = (IPlmParameterEntity) ParameterInterfacesServices.getParameterById(context, strParamId);
         //
         IKweUnit unit = parameter.getConfidenceLevelUnit(context);
-        parameter.setConfidenceLevel(context, Double.valueOf(strNewProb), unit); // set new confidence value
+        parameter.setConfidenceLevel(context, Double.valueOf(strNewLevel), unit); // set new confidence value
       }
     }
     catch (Exception exp)
@@ -1394,16 +1393,16 @@ public class emxParameterEdit_mxJPO {
       String strCurrentUserId = context.getUser();
       String strOwnerId = parameter.getOwner(context).getName();
   
-      String strPreviousState = parameter.getInfo(context, "current");
+      String strCurrentState = parameter.getInfo(context, "current");
       // If the current user is the owner of the parameter
       // and the related parameter is not in released or in obsolete state then give access to the user
       if (strCurrentUserId.equals(strOwnerId)) {
-        if (!(strPreviousState.equals("Released") || strPreviousState.equals("Obsolete"))) {
+        if (!(strCurrentState.equals("Released") || strCurrentState.equals("Obsolete"))) {
           result = true;
         }
       } else {
         // no error thrown: give access unless the related parameter is in released or in obsolete state
-        result = !(strPreviousState.equals("Released") || strPreviousState.equals("Obsolete"));
+        result = !(strCurrentState.equals("Released") || strCurrentState.equals("Obsolete"));
       }
     } catch (MatrixException ex) {
       ex.printStackTrace();
