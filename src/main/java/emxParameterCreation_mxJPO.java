@@ -299,9 +299,6 @@ public class emxParameterCreation_mxJPO
 		StringBuffer dimensionBuffer
 			= new StringBuffer();
 
-		StringBuffer buttonBuffer
-			= dimensionBuffer.append("");
-
 		try
 		{
 			Map programMap
@@ -369,20 +366,20 @@ public class emxParameterCreation_mxJPO
 
 			if (!hasDimension)
 			{
-				buttonBuffer.append("<input type=\"button\" name=\"btnNewParamType2\" ");
-				buttonBuffer.append("value=\"...\" onclick=\"javascript:showModalDialog('");
-				buttonBuffer.append("../parameter/emxParameterDialog.jsp");
-				buttonBuffer.append("?table=");
-				buttonBuffer.append("PARInterfaceName");
-				buttonBuffer.append("&amp;CancelButton=true");
-				buttonBuffer.append("&amp;headerRepeat=0");
-				buttonBuffer.append("&amp;pagination=0");
-				buttonBuffer.append("&amp;");
-				buttonBuffer.append("program=emxParameterCreation:getInterfacesList");
-				buttonBuffer.append("&amp;selection=single");
-				buttonBuffer.append("&amp;SubmitURL=../parameter/");
-				buttonBuffer.append("emxParameterSubmitNewParamType.jsp");
-				buttonBuffer.append("', 850, 630, true)\"/>");
+				dimensionBuffer.append("<input type=\"button\" name=\"btnNewParamType2\" ");
+				dimensionBuffer.append("value=\"...\" onclick=\"javascript:showModalDialog('");
+				dimensionBuffer.append("../parameter/emxParameterDialog.jsp");
+				dimensionBuffer.append("?table=");
+				dimensionBuffer.append("PARInterfaceName");
+				dimensionBuffer.append("&amp;CancelButton=true");
+				dimensionBuffer.append("&amp;headerRepeat=0");
+				dimensionBuffer.append("&amp;pagination=0");
+				dimensionBuffer.append("&amp;");
+				dimensionBuffer.append("program=emxParameterCreation:getInterfacesList");
+				dimensionBuffer.append("&amp;selection=single");
+				dimensionBuffer.append("&amp;SubmitURL=../parameter/");
+				dimensionBuffer.append("emxParameterSubmitNewParamType.jsp");
+				dimensionBuffer.append("', 850, 630, true)\"/>");
 			}
 		}
 		catch (Exception that_exception)
@@ -3155,9 +3152,6 @@ public class emxParameterCreation_mxJPO
 				= "";
 
 			String parentId
-				= "";
-
-			String unused
 				= "";
 
 			String modeValues[]
