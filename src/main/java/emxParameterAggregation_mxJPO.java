@@ -72,8 +72,7 @@ public class emxParameterAggregation_mxJPO {
             
             // Get the plmParameter and state of the object
             String state ="";
-            PlmParameterAdapter plmParam = null;
-            plmParam =(PlmParameterAdapter) ParameterInterfacesServices.getParameterById(context, objectId);
+            PlmParameterAdapter plmParam = (PlmParameterAdapter) ParameterInterfacesServices.getParameterById(context, objectId);
             Policy policy = plmParam.getPolicy(context);
             String policyName = "";
             if (null != policy) {

@@ -47,13 +47,13 @@ public class emxParameterConnect_mxJPO {
 	            StringList selectType = new StringList();
 	            selectType.add(PlmParameterPrivateServices.RELATIONSHIP_PARAMETER_USAGE);
 	            selectType.add(PlmParameterPrivateServices.RELATIONSHIP_PARAMETER_AGGREGATION);
-				PlmParameterServices pParam = new PlmParameterServices();
+				PlmParameterServices plmParamSvs = new PlmParameterServices();
 				
 				// The getConnectedObjects is called with the following parameters:
 				// 2nd parameter: the object to get the connected objects
 				// 3rd parameter (*): all types included 
 				// 4th parameter: the relationships to consider
-				MapList connections = pParam.getConnectedObjects(context, pID, "*", selectType);
+				MapList connections = plmParamSvs.getConnectedObjects(context, pID, "*", selectType);
 
 				return connections;
 			}
@@ -107,14 +107,14 @@ public class emxParameterConnect_mxJPO {
 				String relType = PlmParameterPrivateServices.RELATIONSHIP_PARAMETER_USAGE;
 	            StringList selectType = new StringList();
 	            selectType.add(relType);
-				PlmParameterServices pParam = new PlmParameterServices();
+				PlmParameterServices plmParamSvs = new PlmParameterServices();
 				
 				// The getConnectedObjects is called with the following parameters:
 				// 2nd parameter: the object to get the connected parameters
 				// 3rd parameter: type of the searched object
 				// 4th parameter: Type of connection
 				// 5th parameter: includeUser flag
-				MapList connections = pParam.getConnectedObjects(context, pID, PlmParameterPrivateServices.TYPE_PLMPARAMETER, selectType, includeUser);
+				MapList connections = plmParamSvs.getConnectedObjects(context, pID, PlmParameterPrivateServices.TYPE_PLMPARAMETER, selectType, includeUser);
 
 				return connections;
 			}
@@ -146,8 +146,8 @@ public class emxParameterConnect_mxJPO {
             selectTypes.add(pActiveUsage);
 			
             
-			PlmParameterServices pParam = new PlmParameterServices(); 			
-			MapList connections = pParam.getConnectedObjects(context, pID, PlmParameterPrivateServices.TYPE_PLMPARAMETER, selectTypes); 
+			PlmParameterServices plmParamSvs = new PlmParameterServices(); 			
+			MapList connections = plmParamSvs.getConnectedObjects(context, pID, PlmParameterPrivateServices.TYPE_PLMPARAMETER, selectTypes); 
 
 			return connections;
 		}
@@ -268,7 +268,7 @@ public class emxParameterConnect_mxJPO {
 
 				// Connect all selected parameter 
 				RelationshipType rType = new RelationshipType(relName);
-				PlmParameterServices pParam = new PlmParameterServices();
+				PlmParameterServices plmParamSvs = new PlmParameterServices();
 				for (int element = 0; element < param.length; element++) {
 	
 					// add the relationship between the object and the parameter
@@ -277,7 +277,7 @@ public class emxParameterConnect_mxJPO {
 					if (null !=  domRel)
 					{
 						// Set the sequence order between the connections
-						pParam.setSequenceOrder(context, dObj, domRel, relName);
+						plmParamSvs.setSequenceOrder(context, dObj, domRel, relName);
 					}
 				}
 				return null; 
@@ -313,7 +313,7 @@ public class emxParameterConnect_mxJPO {
 					DomainObject dObj = DomainObject.newInstance(context, strId);
 					
 					// Connect the selected objectsIds to the parameter
-					PlmParameterServices pParam = new PlmParameterServices();
+					PlmParameterServices plmParamSvs = new PlmParameterServices();
 					RelationshipType relType = new RelationshipType(relationship);
 					for (int element = 0; element < objectsIds.length; element++) {
 						domainRel = dObj.addRelatedObject(context, relType, true, objectsIds[element]);
@@ -322,7 +322,7 @@ public class emxParameterConnect_mxJPO {
 							DomainObject dObjToConnect = DomainObject.newInstance(context,objectsIds[element]); 
 							if (null != dObjToConnect)
 							{
-								pParam.setSequenceOrder(context, dObjToConnect, domainRel, relationship);
+								plmParamSvs.setSequenceOrder(context, dObjToConnect, domainRel, relationship);
 							}
 						}
 					}
@@ -358,9 +358,9 @@ public class emxParameterConnect_mxJPO {
 	
 				// Delete all the selected connections for the selected parameter
 	
-				PlmParameterServices pParam = new PlmParameterServices();
+				PlmParameterServices plmParamSvs = new PlmParameterServices();
 	
-				return pParam.disconnectObjects(context, strId, objectsId); 
+				return plmParamSvs.disconnectObjects(context, strId, objectsId); 
 	
 			}
 			catch(Exception ex)

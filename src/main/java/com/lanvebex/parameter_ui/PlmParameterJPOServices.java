@@ -205,7 +205,7 @@ public class PlmParameterJPOServices {
 	public static StringList getObjectiveTypeRange(Context context)
 		throws Exception {
 		try {
-    		String objectiveTypeAttrName = com.matrixone.apps.domain.util.PropertyUtil.getSchemaProperty(context, "attribute_ObjectiveType");
+    		String objectiveTypeAttrName = PropertyUtil.getSchemaProperty(context, "attribute_ObjectiveType");
             AttributeType objectiveTypeAttr = new AttributeType(objectiveTypeAttrName);
             objectiveTypeAttr.open(context);
             StringList objectiveTypeList = objectiveTypeAttr.getChoices();
@@ -276,7 +276,7 @@ public class PlmParameterJPOServices {
 		    return tempStatus;
 		  }
 	  
-	  public static String getDefaultRevision(Context context, com.lanvebex.parameter_modeler.PlmParameterAdapter param) throws Exception {
+	  public static String getDefaultRevision(Context context, PlmParameterAdapter param) throws Exception {
 			try {
 		        String revision = "";
 		        boolean opened = param.openObject(context);
