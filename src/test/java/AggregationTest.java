@@ -26,7 +26,7 @@ class AggregationTest extends ParameterFixture {
 		return call(C, "emxParameterCreation", "setRole", form(id, "mode", "create", "relationship", relationship, "parentOID", parent, "Role", role));
 	}
 
-	/** Job 12: a second aggregation is refused; modifying during a host revision is refused unless the parameter is Released. */
+	/** A second aggregation is refused; modifying during a host revision is refused unless the parameter is Released. */
 	@Test
 	void checksAggregation() throws Exception {
 		emxParameterAggregation_mxJPO jpo = new emxParameterAggregation_mxJPO(C, null);
@@ -45,7 +45,7 @@ class AggregationTest extends ParameterFixture {
 		assertEquals(0, jpo.modifyFromOverride(C, new String[] { "modify", host, id, "" }));
 	}
 
-	/** Job 13: a host revision revises its parameter and moves the aggregation to it; an orphan is deleted on disconnect; the owner follows. */
+	/** A host revision revises its parameter and moves the aggregation to it; an orphan is deleted on disconnect; the owner follows. */
 	@Test
 	void followsHost() throws Exception {
 		emxParameterDeferredAction_mxJPO jpo = new emxParameterDeferredAction_mxJPO(C, null);

@@ -23,7 +23,7 @@ class ConnectionsTest extends ParameterFixture {
 		return values;
 	}
 
-	/** Job 11: associate and connect with Usage in sequence order, list both ways (mine only on demand), exclude, name the relationship, remove. */
+	/** Associate and connect with Usage in sequence order, list both ways (mine only on demand), exclude, name the relationship, remove. */
 	@Test
 	void connects() throws Exception {
 		String host = requirement(C), otherHost = requirement(C), aggregator = requirement(C);

@@ -22,7 +22,7 @@ class FormTest extends ParameterFixture {
 		return (String) call(C, "emxParameterCreation", method, form);
 	}
 
-	/** Job 5: the fields show the parameter's values, editable on creation and edition, read only in view. */
+	/** The fields show the parameter's values, editable on creation and edition, read only in view. */
 	@Test
 	void showsFormFields() throws Exception {
 		String creation = html("getParameterDimensionHTML", null, null);
@@ -57,7 +57,7 @@ class FormTest extends ParameterFixture {
 		assertTrue(html("getRoleHTML", text, "edit").contains("value='seat&amp;lip'"));
 	}
 
-	/** Job 6: saving the form stores dimension, unit, value, range and tolerance; the field triggers mark bounds and value as set. */
+	/** Saving the form stores dimension, unit, value, range and tolerance; the field triggers mark bounds and value as set. */
 	@Test
 	void savesForm() throws Exception {
 		String id = parameter(C, unique("Angle"), requirement(C), USAGE, "Dimension", "AngleParameter", "DisplayUnit", "rad", "ValuationType", "1",
@@ -91,7 +91,7 @@ class FormTest extends ParameterFixture {
 		assertEquals(List.of("4.0"), column("emxParameterEdit", "getParameterMaxValue", unset));
 	}
 
-	/** Job 7: the dimension chooser offers the dimensions that are not offered by default, by their sorted names. */
+	/** The dimension chooser offers the dimensions that are not offered by default, by their sorted names. */
 	@Test
 	void choosesDimension() throws Exception {
 		MapList interfaces = (MapList) call(C, "emxParameterCreation", "getInterfacesList", map());

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 /** Major revisions and deletion of parameters. */
 class RevisionsTest extends ParameterFixture {
 
-	/** Job 9: a major revision keeps the values under the next revision, even revised from an older one; aggregated ones are not revised by hand. */
+	/** A major revision keeps the values under the next revision, even revised from an older one; aggregated ones are not revised by hand. */
 	@Test
 	void revises() throws Exception {
 		String id = length(null, null, "Value", "12.5");
@@ -36,7 +36,7 @@ class RevisionsTest extends ParameterFixture {
 		assertEquals(false, call(C, "emxParameter", "accessReviseCommand", map("objectId", aggregated)));
 	}
 
-	/** Job 10: deleting removes the parameters and their connections; one aggregated parameter refuses the whole deletion. */
+	/** Deleting removes the parameters and their connections; one aggregated parameter refuses the whole deletion. */
 	@Test
 	void deletes() throws Exception {
 		String host = requirement(C);

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 /** The parameter tables: the lists, their columns and the cell edition. */
 class TableTest extends ParameterFixture {
 
-	/** Job 1: "My parameters" lists only the user's parameters, "All parameters" everybody's, and no other type. */
+	/** "My parameters" lists only the user's parameters, "All parameters" everybody's, and no other type. */
 	@Test
 	void listsMineAndAll() throws Exception {
 		Context mine = new Context(unique("Lister")), other = new Context(unique("Other"));
@@ -30,7 +30,7 @@ class TableTest extends ParameterFixture {
 		assertFalse(all.contains(map("id", host)));
 	}
 
-	/** Job 2: the columns show the saved parameter in its display unit, its state and its aggregator. */
+	/** The columns show the saved parameter in its display unit, its state and its aggregator. */
 	@Test
 	void showsColumns() throws Exception {
 		String host = requirement(C);
@@ -54,7 +54,7 @@ class TableTest extends ParameterFixture {
 		assertEquals(List.of("Target", "Minimize", "Maximize"), call(C, "emxParameterEdit", "getObjectiveTypeRange", map()));
 	}
 
-	/** Job 3: the cell setters store what is typed; cells are editable per right, state, feature and objective. */
+	/** The cell setters store what is typed; cells are editable per right, state, feature and objective. */
 	@Test
 	void editsCells() throws Exception {
 		String id = length(null, null, "Value", "12.5", "Min", "10", "minIncluded", "on", "Max", "20", "maxIncluded", "on");

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 /** Units, conversions, tolerance and precision. */
 class UnitsTest extends ParameterFixture {
-	/** Job 8: the units of a dimension, its preferred unit, the conversion of values and the Boolean names. */
+	/** The units of a dimension, its preferred unit, the conversion of values and the Boolean names. */
 	@Test
 	void givesUnits() throws Exception {
 		emxParameter_mxJPO jpo = new emxParameter_mxJPO(C, null);

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 /** The checks of the edited values: post-processes, objective range, the rules behind them. */
 class ValidationRulesTest extends ParameterFixture {
 
-	/** Job 4: the post-processes stop on inconsistent values and order the new connections; setRange checks 0..1. */
+	/** The post-processes stop on inconsistent values and order the new connections; setRange checks 0..1. */
 	@Test
 	void validatesEdits() throws Exception {
 		String host = requirement(C);
