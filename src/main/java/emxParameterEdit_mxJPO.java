@@ -1389,21 +1389,9 @@ public class emxParameterEdit_mxJPO {
   private static boolean hasModifyRight (Context context, PlmParameterAdapter parameter) {
     boolean result = false;
     try {
-      // get current user Id
-      String strCurrentUserId = context.getUser();
-      String strOwnerId = parameter.getOwner(context).getName();
-  
       String strCurrentState = parameter.getInfo(context, "current");
-      // If the current user is the owner of the parameter
-      // and the related parameter is not in released or in obsolete state then give access to the user
-      if (strCurrentUserId.equals(strOwnerId)) {
-        if (!(strCurrentState.equals("Released") || strCurrentState.equals("Obsolete"))) {
-          result = true;
-        }
-      } else {
-        // no error thrown: give access unless the related parameter is in released or in obsolete state
-        result = !(strCurrentState.equals("Released") || strCurrentState.equals("Obsolete"));
-      }
+      // Owner or not, give access to the user unless the related parameter is in released or in obsolete state
+      result = !(strCurrentState.equals("Released") || strCurrentState.equals("Obsolete"));
     } catch (MatrixException ex) {
       ex.printStackTrace();
     }
